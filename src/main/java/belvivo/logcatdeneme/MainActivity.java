@@ -196,6 +196,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void startServiceProcess(){
         startService(new Intent(MainActivity.this, CheckForegroundService.class));
+        startService(new Intent(MainActivity.this, CheckDeleteService.class));
 
         editor.putBoolean("isLock", true);
         editor.apply();
