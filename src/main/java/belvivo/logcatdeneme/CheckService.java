@@ -39,11 +39,6 @@ public abstract class CheckService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
-
-    @Override
     public void onDestroy() {
         handler.removeCallbacks(poll);
         super.onDestroy();
