@@ -1,7 +1,6 @@
 package belvivo.logcatdeneme;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,9 +23,8 @@ public class LaunchTest {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 
-        Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
+        Robolectric.buildActivity(launcher, launch).setup();
 
-        assertEquals(CreatePasswordActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CreatePasswordActivity.class.getName(), TestSupport.nextActivityClass());
     }
 }

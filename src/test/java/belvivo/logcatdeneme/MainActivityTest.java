@@ -3,6 +3,7 @@ package belvivo.logcatdeneme;
 import static belvivo.logcatdeneme.TestSupport.app;
 import static belvivo.logcatdeneme.TestSupport.nextActivity;
 import static belvivo.logcatdeneme.TestSupport.nextActivityClass;
+import static belvivo.logcatdeneme.TestSupport.nextStartedService;
 import static belvivo.logcatdeneme.TestSupport.prefs;
 import static belvivo.logcatdeneme.TestSupport.start;
 import static belvivo.logcatdeneme.TestSupport.storePin;
@@ -47,10 +48,8 @@ public class MainActivityTest {
     public void withUsageAccessProtectionStarts() {
         MainActivity activity = startUnprotected(AppOpsManager.MODE_ALLOWED);
 
-        assertEquals(CheckForegroundService.class.getName(),
-                shadowOf(app()).getNextStartedService().getComponent().getClassName());
-        assertEquals(CheckDeleteService.class.getName(),
-                shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertEquals(CheckForegroundService.class.getName(), nextStartedService());
+        assertEquals(CheckDeleteService.class.getName(), nextStartedService());
         assertTrue(prefs().getBoolean("isLock", false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(activity.getString(R.string.protecting), text(activity, R.id.TVStatus));

@@ -3,6 +3,7 @@ package belvivo.logcatdeneme;
 import static belvivo.logcatdeneme.TestSupport.app;
 import static belvivo.logcatdeneme.TestSupport.nextActivity;
 import static belvivo.logcatdeneme.TestSupport.nextActivityClass;
+import static belvivo.logcatdeneme.TestSupport.nextStartedService;
 import static belvivo.logcatdeneme.TestSupport.prefs;
 import static belvivo.logcatdeneme.TestSupport.start;
 import static belvivo.logcatdeneme.TestSupport.storePin;
@@ -65,8 +66,7 @@ public class PinActivitiesTest {
         type(activity, "1234");
 
         assertEquals(CheckForegroundService.class.getName(), nextStopped());
-        assertEquals(CheckBackgroundService.class.getName(),
-                shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertEquals(CheckBackgroundService.class.getName(), nextStartedService());
         assertTrue(activity.isFinishing());
     }
 

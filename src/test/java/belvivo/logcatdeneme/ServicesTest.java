@@ -2,6 +2,7 @@ package belvivo.logcatdeneme;
 
 import static belvivo.logcatdeneme.TestSupport.app;
 import static belvivo.logcatdeneme.TestSupport.nextActivity;
+import static belvivo.logcatdeneme.TestSupport.nextStartedService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,8 +61,7 @@ public class ServicesTest {
         assertFalse(shadowOf(service).isStoppedBySelf());
 
         toFront("com.android.launcher");
-        assertEquals(CheckForegroundService.class.getName(),
-                shadowOf(app()).getNextStartedService().getComponent().getClassName());
+        assertEquals(CheckForegroundService.class.getName(), nextStartedService());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

@@ -51,4 +51,8 @@ final class TestSupport {
         Intent next = nextActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
+
+    static String nextStartedService() {
+        return shadowOf(app()).getNextStartedService().getComponent().getClassName();
+    }
 }
