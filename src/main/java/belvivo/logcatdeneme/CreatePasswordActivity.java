@@ -53,6 +53,7 @@ public class CreatePasswordActivity extends AppCompatActivity {
 
     public void ClickReset(View view){
         TVCreatePassword.setText(getString(R.string.create_password));
+        TVCreatePassword.setTextColor(Color.parseColor("#FFFFFF"));
         IVPass1.setImageResource(R.drawable.icon_password);
         IVPass2.setImageResource(R.drawable.icon_password);
         IVPass3.setImageResource(R.drawable.icon_password);

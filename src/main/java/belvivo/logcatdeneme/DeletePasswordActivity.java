@@ -156,6 +156,7 @@ public class DeletePasswordActivity extends AppCompatActivity {
 
     public void ClickReset(View view){
         TVPassword.setText(getString(R.string.enter_your_password));
+        TVPassword.setTextColor(Color.parseColor("#FFFFFF"));
         IVPass1.setImageResource(R.drawable.icon_password);
         IVPass2.setImageResource(R.drawable.icon_password);
         IVPass3.setImageResource(R.drawable.icon_password);

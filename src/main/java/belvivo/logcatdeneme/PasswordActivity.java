@@ -134,6 +134,7 @@ public class PasswordActivity extends AppCompatActivity {
     public void ClickReset(View v) {
 
         TVPassword.setText(getString(R.string.enter_your_password));
+        TVPassword.setTextColor(Color.parseColor("#FFFFFF"));
         IVPass1.setImageResource(R.drawable.icon_password);
         IVPass2.setImageResource(R.drawable.icon_password);
         IVPass3.setImageResource(R.drawable.icon_password);
